@@ -42,6 +42,7 @@ public class SquireSaradomin extends SquirePlugin {
 
     // true until the plugin is started, then toggled by the tasks
     private boolean idle = true;
+    private boolean paintDisabled;
 
     @Provides
     SquireSaraConfig provideConfig(ConfigManager configManager) {
@@ -65,6 +66,14 @@ public class SquireSaradomin extends SquirePlugin {
 
     public void setIdle(boolean idle) {
         this.idle = idle;
+    }
+
+    public boolean isPaintDisabled() {
+        return paintDisabled;
+    }
+
+    public void setPaintDisabled(boolean paintDisabled) {
+        this.paintDisabled = paintDisabled;
     }
 
     @Override

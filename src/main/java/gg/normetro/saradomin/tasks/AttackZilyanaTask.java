@@ -19,7 +19,7 @@ import net.unethicalite.api.movement.Movement;
 public class AttackZilyanaTask extends Task {
 	   private static int[] constants;
 	   private final AltarRegions world;
-	   private final GameState playerState;
+	   private final NpcTracker playerState;
 	   private static String[] stringConstants;
 
 	   static {
@@ -63,7 +63,7 @@ public class AttackZilyanaTask extends Task {
 	         if (isNotNull(Players.getLocal().getInteracting())) {
 	            return constants[0] != 0;
 	         } else {
-	            this.playerState.getCurrentTarget().getAttackable().interact(stringConstants[constants[0]]);
+	            this.playerState.getTrackedNpc().getNpc().interact(stringConstants[constants[0]]);
 	            sleep(constants[1]);
 	            return constants[2] != 0;
 	         }
@@ -85,7 +85,7 @@ public class AttackZilyanaTask extends Task {
 	   }
 
 	   @Inject
-	   public AttackZilyanaTask(GameState playerState, AltarRegions world) {
+	   public AttackZilyanaTask(NpcTracker playerState, AltarRegions world) {
 	      this.playerState = playerState;
 	      this.world = world;
 	   }

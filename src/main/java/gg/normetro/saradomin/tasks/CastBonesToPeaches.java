@@ -22,7 +22,7 @@ import net.unethicalite.api.magic.SpellBook;
 @TaskDesc(name = "Casting B2P", priority = 6)
 public class CastBonesToPeaches extends Task
 {
-    private final GameState state;
+    private final NpcTracker state;
     private static String[] strings;
     private static int[] ints;
 
@@ -33,7 +33,7 @@ public class CastBonesToPeaches extends Task
     }
 
     @Inject
-    public CastBonesToPeaches(GameState state)
+    public CastBonesToPeaches(NpcTracker state)
     {
         this.state = state;
     }

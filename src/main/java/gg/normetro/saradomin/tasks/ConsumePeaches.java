@@ -20,13 +20,13 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Consuming peaches", priority = 5, blocking = true)
 public class ConsumePeaches extends Task
 {
-    private final GameState state;
+    private final NpcTracker state;
     private static int[] ints;
     private static String[] strings;
-    private final ConsumeHelper helper;
+    private final TickTimer helper;
 
     @Inject
-    public ConsumePeaches(GameState state, ConsumeHelper helper)
+    public ConsumePeaches(NpcTracker state, TickTimer helper)
     {
         this.state = state;
         this.helper = helper;

@@ -22,9 +22,9 @@ import net.unethicalite.api.items.Inventory;
 public class EatFoodTask extends Task {
 	   private static String[] stringConstants;
 	   private static int[] constants;
-	   private final ConsumeHelper consumableTimer;
+	   private final TickTimer consumableTimer;
 	   private final AltarRegions world;
-	   private final GameState playerState;
+	   private final NpcTracker playerState;
 	   private final SquireSaraConfig config;
 
 	   private static boolean isLessOrEqual(int left, int right) {
@@ -59,7 +59,7 @@ public class EatFoodTask extends Task {
 	   }
 
 	   @Inject
-	   public EatFoodTask(GameState playerState, AltarRegions world, ConsumeHelper consumableTimer, SquireSaraConfig config) {
+	   public EatFoodTask(NpcTracker playerState, AltarRegions world, TickTimer consumableTimer, SquireSaraConfig config) {
 	      this.playerState = playerState;
 	      this.world = world;
 	      this.consumableTimer = consumableTimer;
@@ -111,7 +111,7 @@ public class EatFoodTask extends Task {
 	         return constants[0] != 0;
 	      } else {
 	         int eatFoodAt = this.config.eatFoodAt();
-	         if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAt) && !isZero(this.consumableTimer.canEat() ? 1 : 0)) {
+	         if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAt) && !isZero(this.consumableTimer.isStalled() ? 1 : 0)) {
 	            Item first = Inventory.getFirst((item) -> {
 	               int i;
 	               if (isZero(item.getName().equals(stringConstants[constants[2]]) ? 1 : 0)) {
@@ -142,7 +142,7 @@ public class EatFoodTask extends Task {
 	               return this.giveUp();
 	            } else {
 	               first.interact(stringConstants[constants[1]]);
-	               this.consumableTimer.markFoodEaten();
+	               this.consumableTimer.markUpdateTick();
 	               return constants[1] != 0;
 	            }
 	         } else {

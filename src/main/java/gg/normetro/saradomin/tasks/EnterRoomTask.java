@@ -33,7 +33,7 @@ public class EnterRoomTask extends Task {
 
     private static final int MIN_COINS = 150000;
 
-    private final GameState state;
+    private final NpcTracker state;
 
     private boolean chatTriggered;
 
@@ -44,7 +44,7 @@ public class EnterRoomTask extends Task {
     }
 
     @Inject
-    public EnterRoomTask(GameState state) {
+    public EnterRoomTask(NpcTracker state) {
         this.state = state;
     }
 
@@ -104,7 +104,7 @@ public class EnterRoomTask extends Task {
 
     @Override
     public boolean run() {
-        if (state.isBlocked() || state.getCurrentValue() < state.getRequiredValue()) {
+        if (state.isBlocked() || state.getBitValue() < state.getPhase()) {
             return false;
         }
 
@@ -139,7 +139,7 @@ public class EnterRoomTask extends Task {
         if (chatTriggered) {
             return true;
         }
-        List<Player> nearbyPlayers = Players.getAll(player -> state.isInArea(player.getWorldLocation()));
+        List<Player> nearbyPlayers = Players.getAll(player -> state.isWithinArea(player.getWorldLocation()));
         return !nearbyPlayers.isEmpty();
     }
 

@@ -17,7 +17,7 @@ import net.unethicalite.api.magic.SpellBook;
 public class HighAlching extends Task
 {
     private final SquireSaraConfig config;
-    private final GameState state;
+    private final NpcTracker state;
     private static int[] ints;
 
     @Override
@@ -29,7 +29,7 @@ public class HighAlching extends Task
         if (!state.isLocalPlayerInArea() || state.hasActiveTarget() || state.hasNearbyDeadNpc())
             return ints[0] != 0;
 
-        Item item = Inventory.getFirst(i -> LootLocator.alchableItems.contains(i.getName()));
+        Item item = Inventory.getFirst(i -> AlchemyItemSelector.alchExclusions.contains(i.getName()));
         if (isNull(item))
             return ints[0] != 0;
 
@@ -68,7 +68,7 @@ public class HighAlching extends Task
         ints[1] = " ".length();
     }
     @Inject
-    public HighAlching(GameState state, SquireSaraConfig config)
+    public HighAlching(NpcTracker state, SquireSaraConfig config)
     {
         this.state = state;
         this.config = config;

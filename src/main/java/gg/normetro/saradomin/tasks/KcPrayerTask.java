@@ -20,11 +20,11 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Handling kc prayers", priority = 10)
 public class KcPrayerTask extends Task {
     private static int[] constants;
-    private final GameState state;
+    private final NpcTracker state;
     private final SquireSaraConfig config;
 
     @Inject
-    public KcPrayerTask(GameState state, SquireSaraConfig config) {
+    public KcPrayerTask(NpcTracker state, SquireSaraConfig config) {
         this.state = state;
         this.config = config;
     }

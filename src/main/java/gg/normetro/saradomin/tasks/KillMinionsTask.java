@@ -68,20 +68,20 @@ public class KillMinionsTask extends Task
 
     private NPC findNearestNpc() {
         int[] starlightIds = new int[numbers[1]];
-        starlightIds[numbers[0]] = TargetFilter.STARLIGHT.getId();
+        starlightIds[numbers[0]] = NpcId.STARLIGHT.getId();
         final NPC starlight = NPCs.getNearest(starlightIds);
         if (notNull(starlight) && isZero(starlight.isDead() ? 1 : 0)) {
             return starlight;
         }
         int[] growlerIds = new int[numbers[1]];
-        growlerIds[numbers[0]] = TargetFilter.GROWLER.getId();
+        growlerIds[numbers[0]] = NpcId.GROWLER.getId();
         final NPC growler = NPCs.getNearest(growlerIds);
         if (notNull(growler) && isZero(growler.isDead() ? 1 : 0)) {
             return growler;
         }
         return NPCs.getNearest(npc -> {
             int matches;
-            if (isZero(npc.isDead() ? 1 : 0) && equalTo(npc.getId(), TargetFilter.BREE.getId())) {
+            if (isZero(npc.isDead() ? 1 : 0) && equalTo(npc.getId(), NpcId.BREE.getId())) {
                 matches = numbers[1];
                 "".length();
                 if (null != null) {

@@ -30,11 +30,11 @@ public class KillcountTask extends Task {
     private static String[] decodedStrings;
     private static final WorldPoint safeSpot;
     private final Client client;
-    private final GameState state;
+    private final NpcTracker state;
     private final SquireSaraConfig config;
 
     @Inject
-    public KillcountTask(GameState state, SquireSaraConfig config) {
+    public KillcountTask(NpcTracker state, SquireSaraConfig config) {
         this.state = state;
         this.config = config;
 
@@ -45,7 +45,7 @@ public class KillcountTask extends Task {
     public boolean run() {
         if (isZero(state.isStarted() ? 1 : 0)) return constants[0] != 0;
         if (isNonZero(state.isBusy() ? 1 : 0)) return constants[0] != 0;
-        if (isGreaterOrEqual(state.getKillcount(), state.getRequiredKillcount())) return constants[0] != 0;
+        if (isGreaterOrEqual(state.getBitValue(), state.getPhase())) return constants[0] != 0;
 
         Player local = Players.getLocal();
         if (isNotNull(local.getInteracting())) return constants[0] != 0;

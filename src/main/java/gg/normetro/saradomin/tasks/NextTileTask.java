@@ -28,7 +28,7 @@ import net.unethicalite.client.Static;
 @Singleton
 public class NextTileTask extends Task
 {
-    private final GameState state;
+    private final NpcTracker state;
     private final AltarRegions tileContext;
     private int lastAnimationTick = -1;
     private static final String[] lookupStrings;
@@ -90,7 +90,7 @@ public class NextTileTask extends Task
         }
 
         int currentTick = Static.getClient().getTickCount();
-        int delayBuffer = state.getTrackedNpc().getEntity().distanceTo(Players.getLocal()) > 3 ? 1 : 0;
+        int delayBuffer = state.getTrackedNpc().getNpc().distanceTo(Players.getLocal()) > 3 ? 1 : 0;
         // Hold position when the animation tick is set, more than a tick old and the target is far away
         if (currentTick - lastAnimationTick > 1 && lastAnimationTick != -1 && delayBuffer != 0 && tileContext.isCurrentRegionEnabled())
         {
@@ -190,7 +190,7 @@ public class NextTileTask extends Task
     }
 
     @Inject
-    public NextTileTask(GameState state, AltarRegions tileContext)
+    public NextTileTask(NpcTracker state, AltarRegions tileContext)
     {
         this.state = state;
         this.tileContext = tileContext;

@@ -8,6 +8,7 @@ import java.util.Base64;
 
 import lombok.Getter;
 import net.runelite.api.Client;
+import net.runelite.api.GameState;
 import net.runelite.api.NPC;
 import net.runelite.api.Player;
 import net.runelite.api.coords.WorldPoint;
@@ -263,6 +264,37 @@ public class NpcTracker
     public int getDespawnCount()
     {
         return despawnCount;
+    }
+
+    public boolean isLoggedIn()
+    {
+        return this.client.getGameState() == GameState.LOGGED_IN;
+    }
+
+    public boolean isReady()
+    {
+        return this.isLocalPlayerInArea() && this.hasActiveTarget();
+    }
+
+    public boolean isStarted()
+    {
+        return this.isWidgetVisible();
+    }
+
+    public boolean isBusy()
+    {
+        return this.isLocalPlayerInArea();
+    }
+
+    public boolean isBlocked()
+    {
+        return !this.isStarted() || this.isBusy();
+    }
+
+    // outside the dungeon the bank comes next
+    public boolean canTeleport()
+    {
+        return this.isWidgetVisible();
     }
 
     private static void initConstants()

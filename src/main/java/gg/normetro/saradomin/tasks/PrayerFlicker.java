@@ -18,7 +18,7 @@ import net.unethicalite.api.widgets.Widgets;
 @TaskDesc(name = "Flicking prayers", priority = 25)
 public class PrayerFlicker extends Task
 {
-    private final GameState state;
+    private final NpcTracker state;
     private final PrayerLookup prayerLookup;
     private final SquireSaraConfig config;
 
@@ -86,7 +86,7 @@ public class PrayerFlicker extends Task
     }
 
     @Inject
-    public PrayerFlicker(GameState state, PrayerLookup prayerLookup, SquireSaraConfig config)
+    public PrayerFlicker(NpcTracker state, PrayerLookup prayerLookup, SquireSaraConfig config)
     {
         this.state = state;
         this.prayerLookup = prayerLookup;

@@ -8,7 +8,7 @@ import net.unethicalite.api.game.Combat;
 import net.unethicalite.api.items.Inventory;
 
 public class PriorityItemFinder {
-    public final HashMap<String, Integer> priorities = new ItemPriorityMap(this);
+    public final HashMap<String, Integer> priorities = new NameValueMap(this);
 
     public Item findLowestPriorityItem() {
         return Inventory.getAll(item -> priorities.containsKey(item.getName()) && isPositive(Combat.getMissingHealth())).stream()

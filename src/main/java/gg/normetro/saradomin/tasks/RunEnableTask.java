@@ -15,7 +15,7 @@ import net.unethicalite.api.movement.Movement;
 public class RunEnableTask extends Task
 {
 
-    private final GameState taskState;
+    private final NpcTracker taskState;
     private final SquireSaraConfig config;
     private static int[] intConstants;
 
@@ -35,9 +35,9 @@ public class RunEnableTask extends Task
         {
             return intConstants[0] != 0;
         }
-        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(taskState.isInBossRoom() ? 1 : 0))
+        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(taskState.isLocalPlayerInArea() ? 1 : 0))
         {
-			if (isGreater(taskState.getKillCount(), intConstants[1]))
+			if (isGreater(taskState.getBitValue(), intConstants[1]))
             {
                 return intConstants[0] != 0;
             }
@@ -57,7 +57,7 @@ public class RunEnableTask extends Task
     }
 
     @Inject
-    public RunEnableTask(SquireSaraConfig config, GameState gameState)
+    public RunEnableTask(SquireSaraConfig config, NpcTracker gameState)
     {
         this.config = config;
         this.taskState = gameState;

@@ -19,9 +19,9 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class StaminaDoseTask extends Task {
-	   private final ConsumeHelper consumableTimer;
+	   private final TickTimer consumableTimer;
 	   private final AltarRegions world;
-	   private final GameState playerState;
+	   private final NpcTracker playerState;
 	   private static String[] stringConstants;
 	   private static int[] constants;
 
@@ -33,9 +33,9 @@ public class StaminaDoseTask extends Task {
 	            Item first = Inventory.getFirst((item) -> {
 	               return item.getName().startsWith(stringConstants[constants[3]]);
 	            });
-	            if (isNotNull(first) && !isZero(this.consumableTimer.canDrinkStamina() ? 1 : 0)) {
+	            if (isNotNull(first) && !isZero(this.consumableTimer.isIdle() ? 1 : 0)) {
 	               first.interact(stringConstants[constants[0]]);
-	               this.consumableTimer.markStaminaDrunk();
+	               this.consumableTimer.markInteractionTick();
 	               sleep(constants[2]);
 	               return constants[3] != 0;
 	            } else {
@@ -58,7 +58,7 @@ public class StaminaDoseTask extends Task {
 	   }
 
 	   @Inject
-	   public StaminaDoseTask(GameState playerState, AltarRegions world, ConsumeHelper consumableTimer) {
+	   public StaminaDoseTask(NpcTracker playerState, AltarRegions world, TickTimer consumableTimer) {
 	      this.playerState = playerState;
 	      this.world = world;
 	      this.consumableTimer = consumableTimer;

@@ -12,7 +12,7 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Recovering from getting stuck on a tile", priority = 10)
 public class StuckRecoveryTask extends Task
 {
-    private final GameState state;
+    private final NpcTracker state;
     private final AltarRegions tileContext;
 
     @Override
@@ -48,7 +48,7 @@ public class StuckRecoveryTask extends Task
     }
 
     @Inject
-    public StuckRecoveryTask(GameState state, AltarRegions tileContext)
+    public StuckRecoveryTask(NpcTracker state, AltarRegions tileContext)
     {
         this.state = state;
         this.tileContext = tileContext;

@@ -32,7 +32,7 @@ public class TeleportOutTask extends Task
 
     private static int[] intConstants = new int[8];
     private final SquireSaraConfig config;
-    private final GameState taskState;
+    private final NpcTracker taskState;
     private final SquireSaradomin plugin;
     private static String[] strings;
 
@@ -50,7 +50,7 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    public TeleportOutTask(GameState gameState, SquireSaraConfig config, SquireSaradomin plugin)
+    public TeleportOutTask(NpcTracker gameState, SquireSaraConfig config, SquireSaradomin plugin)
     {
         this.taskState = gameState;
         this.config = config;
@@ -154,11 +154,11 @@ public class TeleportOutTask extends Task
 
         if (isZero(Inventory.contains(item -> item.hasAction(strings[intConstants[5]]::equals)) ? 1 : 0))
         {
-			if (isNonZero(taskState.isInBossRoom() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
+			if (isNonZero(taskState.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
             {
                 theNeedsToTele = intConstants[0];
             }
-            else if (isZero(taskState.isInBossRoom() ? 1 : 0) && isLess(Combat.getCurrentHealth(), intConstants[2]))
+            else if (isZero(taskState.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), intConstants[2]))
             {
                 theNeedsToTele = intConstants[0];
             }

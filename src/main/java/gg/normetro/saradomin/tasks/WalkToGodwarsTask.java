@@ -46,7 +46,7 @@ public class WalkToGodwarsTask extends SaradominTask {
 			return intConstants2[0] != 0;
 		}
 
-		if (isNonZero(saradomin.getPaintDisabled() ? 1 : 0)) {
+		if (isNonZero(saradomin.isPaintDisabled() ? 1 : 0)) {
 			return intConstants2[0] != 0;
 		}
 

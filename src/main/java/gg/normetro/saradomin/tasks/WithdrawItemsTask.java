@@ -58,7 +58,7 @@ public class WithdrawItemsTask extends SaradominTask {
 			return intConstants3[0] != 0;
 		}
 
-		if (isZero3(saradomin.getPaintDisabled() ? 1 : 0)) {
+		if (isZero3(saradomin.isPaintDisabled() ? 1 : 0)) {
 			if (isNonZero(hasMissingInventoryItems() ? 1 : 0)) {
 				TileObject nearestCoffer = TileObjects.getNearest(stringConstants3[intConstants3[0]],
 																  stringConstants3[intConstants3[2]]);

@@ -1,0 +1,10 @@
+// Stand-in for the host's inventory setup: the item id of each inventory slot, -1 for an empty one.
+package net.runelite.client.plugins.squire.inventory;
+
+import lombok.Value;
+
+@Value
+public class InventorySetup
+{
+    int[] ids;
+}
