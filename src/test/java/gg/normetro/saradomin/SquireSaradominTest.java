@@ -12,6 +12,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.google.inject.Injector;
 import gg.normetro.saradomin.overlay.SaraInfoBox;
 import gg.normetro.saradomin.tasks.NpcTracker;
+import gg.normetro.saradomin.tasks.RunEnableTask;
 import java.awt.Dimension;
 import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
@@ -55,7 +56,7 @@ class SquireSaradominTest
     }
 
     @Test
-    void overlayShowsTheTrackerAndIdleAndNothingWhilePaintIsDisabled()
+    void overlayShowsTheTrackerTheCurrentTaskAndIdleAndNothingWhilePaintIsDisabled()
     {
         TestWorld.start(AT_ALTAR, BOSS);
         SaraInfoBox box = TestWorld.get(SaraInfoBox.class);
@@ -72,7 +73,12 @@ class SquireSaradominTest
         assertNotEquals(Arrays.hashCode(shown), Arrays.hashCode(bossDead));
         TestWorld.plugin.setIdle(true);
         box.render(graphics);
-        assertNotEquals(Arrays.hashCode(bossDead), Arrays.hashCode(pixels(image)));
+        int[] idle = pixels(image);
+        assertNotEquals(Arrays.hashCode(bossDead), Arrays.hashCode(idle));
+        TestWorld.plugin.getManager().add(TestWorld.get(RunEnableTask.class));
+        TestWorld.plugin.getManager().runPass();
+        box.render(graphics);
+        assertNotEquals(Arrays.hashCode(idle), Arrays.hashCode(pixels(image)));
 
         TestWorld.plugin.setPaintDisabled(true);
         BufferedImage blank = new BufferedImage(200, 120, BufferedImage.TYPE_INT_ARGB);

@@ -15,6 +15,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
+import net.runelite.api.Item;
 import net.runelite.api.Skill;
 import org.junit.jupiter.api.Test;
 
@@ -22,7 +23,6 @@ class SuppliesTest
 {
     // in the room, off the path around the altar
     private static final String OFF_PATH = "player 2900 5270 0";
-    private static final String STAMINA = "inv 12625 \"\" 1 Drink";
 
     @Test
     void eatFoodEatsAtTheSetHealthOnceTheTimerAllows()
@@ -46,7 +46,7 @@ class SuppliesTest
     @Test
     void staminaDoseDrinksWhenRunIsLowWhileFightingOffThePath() throws Exception
     {
-        start(OFF_PATH, BOSS, "run 29", STAMINA);
+        start(OFF_PATH, BOSS, "run 29", "inv 12625 \"\" 1 Drink");
         StaminaDoseTask task = get(StaminaDoseTask.class);
         ticks(3);
         assertFalse(task.run());
@@ -54,15 +54,15 @@ class SuppliesTest
         assertTrue(run(task));
         assertEquals(List.of("interact Item \"\" null"), actions());
 
-        for (String run : new String[] {"run 29 stamina", "run 30"})
+        // boosted, enough energy, no boss fighting, on the path
+        for (String[] world : new String[][] {{OFF_PATH, BOSS, "run 29 stamina"}, {OFF_PATH, BOSS, "run 30"},
+                {OFF_PATH, "run 29"}, {AT_ALTAR, BOSS, "run 29"}})
         {
-            start(OFF_PATH, BOSS, run, STAMINA);
+            start(world);
+            game.inventory.add(new Item(12625, "", 1, List.of("Drink")));
             ticks(4);
-            assertFalse(get(StaminaDoseTask.class).run());
+            assertFalse(run(get(StaminaDoseTask.class)));
         }
-        start(AT_ALTAR, BOSS, "run 29", STAMINA);
-        ticks(4);
-        assertFalse(get(StaminaDoseTask.class).run());
     }
 
     @Test

@@ -64,7 +64,7 @@ public abstract class SquirePlugin extends Plugin
     }
 
     @Override
-    public void shutDown()
+    public void shutDown() throws InterruptedException
     {
         eventBus.unregister(manager);
         manager.stop();

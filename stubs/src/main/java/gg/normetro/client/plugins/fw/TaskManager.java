@@ -1,6 +1,6 @@
 // Stand-in for the task framework's task manager: after each game tick, one pass over the tasks on its own thread,
 // highest priority first; a task that acts becomes the current task, a blocking one ends the pass, one that throws is
-// logged and counts as not acting.
+// logged and counts as not acting. Stopping it ends the pass.
 package gg.normetro.client.plugins.fw;
 
 import gg.normetro.client.util.Log;
@@ -10,6 +10,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
 import net.runelite.api.events.GameTick;
 import net.runelite.client.eventbus.Subscribe;
 import net.unethicalite.client.Static;
@@ -47,9 +48,11 @@ public class TaskManager
         });
     }
 
-    public synchronized void stop()
+    // ends the pass that runs, after the task it is in
+    public synchronized void stop() throws InterruptedException
     {
         executor.shutdownNow();
+        executor.awaitTermination(1, TimeUnit.SECONDS);
         tasks.clear();
     }
 
@@ -67,6 +70,10 @@ public class TaskManager
     {
         for (Task task : tasks)
         {
+            if (Thread.currentThread().isInterrupted())
+            {
+                break;
+            }
             try
             {
                 if (task.run())
