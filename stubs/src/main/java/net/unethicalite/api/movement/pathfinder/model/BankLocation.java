@@ -18,11 +18,6 @@ public enum BankLocation
         this.area = area;
     }
 
-    public WorldPoint getArea()
-    {
-        return area;
-    }
-
     public static BankLocation getNearestCommon()
     {
         return Arrays.stream(values()).min(Comparator.comparingDouble(b -> b.area.distanceToHypotenuse(Players.getLocal().getWorldLocation()))).orElseThrow();
