@@ -51,7 +51,7 @@ public class NpcTracker
     public NpcTracker(final Client client)
     {
         this.client = client;
-        this.lastTickCount = client.getTickCount();
+        this.lastTickCount = constants[3];
     }
 
     public int getBitValue()

@@ -62,7 +62,8 @@ class BossFightTest
         assertTrue(get(EquipBowfaTask.class).run());
         assertEquals(List.of("interact Item \"\" null"), actions());
 
-        start(AT_ALTAR, BLOWPIPE, "inv 25865 \"\" 1 Wield", "npc 2206 Starlight 2903 5263 0");
+        start(AT_ALTAR, BLOWPIPE, "inv 25865 \"\" 1 Wield", "npc 2206 Starlight 2903 5263 0", BOSS, "at 1 despawn 1");
+        ticks(1);
         assertFalse(get(EquipBowfaTask.class).run());
         start(AT_ALTAR, BOSS, "inv 25865 \"\" 1 Wield");
         assertFalse(get(EquipBowfaTask.class).run());
