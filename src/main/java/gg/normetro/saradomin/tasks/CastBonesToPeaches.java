@@ -41,7 +41,7 @@ public class CastBonesToPeaches extends Task
     @Override
     public boolean run()
     {
-        if (state.isLocalPlayerInArea() && !state.hasActiveTarget() && !state.hasNearbyNpc())
+        if (state.isLocalPlayerInArea() && !state.hasActiveTarget() && !state.hasNearbyMinion())
         {
             if (!Inventory.contains(strings[ints[0]], strings[ints[2]]))
                 return ints[0] != 0;

@@ -40,7 +40,7 @@ public class ConsumePeaches extends Task
             if (Combat.getMissingHealth() < ints[1] || !helper.isIdle())
                 return ints[0] != 0;
 
-            if (state.hasNearbyDeadNpc())
+            if (state.hasNearbyLivingMinion())
                 return ints[0] != 0;
 
             Item peach = Inventory.getFirst(item -> item.getName().toLowerCase().contains(strings[ints[2]]));

@@ -104,7 +104,7 @@ public class EnterRoomTask extends Task {
 
     @Override
     public boolean run() {
-        if (state.isBlocked() || state.getBitValue() < state.getPhase()) {
+        if (state.isBlocked() || state.getKillCount() < state.getRequiredKillCount()) {
             return false;
         }
 

@@ -42,7 +42,7 @@ public class EquipBowfaTask extends Task {
             return CONSTANTS[0] != 0;
         }
 
-        if (isNonZero((taskContext.hasNearbyDeadNpc()) ? 1 : 0)
+        if (isNonZero((taskContext.hasNearbyLivingMinion()) ? 1 : 0)
                 && isZero((taskContext.hasActiveTarget()) ? 1 : 0)
                 && isGreater(taskContext.getTicksUntilRespawn(), CONSTANTS[1])) {
             return CONSTANTS[0] != 0;

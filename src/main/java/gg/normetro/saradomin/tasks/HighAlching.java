@@ -26,7 +26,7 @@ public class HighAlching extends Task
         if (isZero(config.alch() ? 1 : 0))
             return ints[0] != 0;
 
-        if (!state.isLocalPlayerInArea() || state.hasActiveTarget() || state.hasNearbyDeadNpc())
+        if (!state.isLocalPlayerInArea() || state.hasActiveTarget() || state.hasNearbyLivingMinion())
             return ints[0] != 0;
 
         Item item = Inventory.getFirst(i -> AlchemyItemSelector.alchExclusions.contains(i.getName()));

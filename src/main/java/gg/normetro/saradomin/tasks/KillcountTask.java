@@ -45,7 +45,7 @@ public class KillcountTask extends Task {
     public boolean run() {
         if (isZero(state.isStarted() ? 1 : 0)) return constants[0] != 0;
         if (isNonZero(state.isBusy() ? 1 : 0)) return constants[0] != 0;
-        if (isGreaterOrEqual(state.getBitValue(), state.getPhase())) return constants[0] != 0;
+        if (isGreaterOrEqual(state.getKillCount(), state.getRequiredKillCount())) return constants[0] != 0;
 
         Player local = Players.getLocal();
         if (isNotNull(local.getInteracting())) return constants[0] != 0;

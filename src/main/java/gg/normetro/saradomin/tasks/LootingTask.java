@@ -66,7 +66,7 @@ public class LootingTask extends Task {
             return numbers[0] != 0;
         }
         if (isNonZero(lowValue)
-                && (!isZero(state.hasNearbyDeadNpc() ? 1 : 0) || isNonZero(Players.getLocal().isMoving() ? 1 : 0))) {
+                && (!isZero(state.hasNearbyLivingMinion() ? 1 : 0) || isNonZero(Players.getLocal().isMoving() ? 1 : 0))) {
             return numbers[0] != 0;
         }
         if (isNonZero(lowValue) && lessOrEqual(state.getTicksUntilRespawn(), numbers[3])) {

@@ -28,7 +28,7 @@ public class NpcTracker
 {
 
     private int despawnCount;
-    private int lastTickCount;
+    private int lastDespawnTick;
     @Getter
     private TrackedNpc trackedNpc;
     private final Client client;
@@ -51,10 +51,10 @@ public class NpcTracker
     public NpcTracker(final Client client)
     {
         this.client = client;
-        this.lastTickCount = constants[3];
+        this.lastDespawnTick = constants[3];
     }
 
-    public int getBitValue()
+    public int getKillCount()
     {
         return Vars.getBit(3972);
     }
@@ -74,7 +74,7 @@ public class NpcTracker
             this.despawnCount += constants[1];
         }
 
-        this.lastTickCount = this.client.getTickCount();
+        this.lastDespawnTick = this.client.getTickCount();
         this.trackedNpc = null;
     }
 
@@ -164,10 +164,10 @@ public class NpcTracker
         return false;
     }
 
-    public boolean hasNearbyNpc()
+    public boolean hasNearbyMinion()
     {
         int hasNearby;
-        if (isNotNull(NPCs.getNearest(this::isKnownNpc)))
+        if (isNotNull(NPCs.getNearest(this::isMinion)))
         {
             hasNearby = constants[1];
         } else
@@ -181,17 +181,17 @@ public class NpcTracker
         return false;
     }
 
-    public boolean hasNearbyDeadNpc()
+    public boolean hasNearbyLivingMinion()
     {
-        int hasNearbyDead;
-        if (isNotNull(NPCs.getNearest(this::isKnownLivingNpc)))
+        int hasNearbyLiving;
+        if (isNotNull(NPCs.getNearest(this::isLivingMinion)))
         {
-            hasNearbyDead = constants[1];
+            hasNearbyLiving = constants[1];
         } else
         {
-            hasNearbyDead = constants[0];
+            hasNearbyLiving = constants[0];
         }
-        if ((hasNearbyDead & 0x1) != 0)
+        if ((hasNearbyLiving & 0x1) != 0)
         {
             return true;
         }
@@ -218,11 +218,11 @@ public class NpcTracker
 
     public int getTicksUntilRespawn()
     {
-        if (intEquals(this.lastTickCount, constants[3]))
+        if (intEquals(this.lastDespawnTick, constants[3]))
         {
             return constants[3];
         }
-        return this.lastTickCount + respawnTicks - this.client.getTickCount();
+        return this.lastDespawnTick + respawnTicks - this.client.getTickCount();
     }
 
     public boolean isWidgetVisible()
@@ -230,30 +230,30 @@ public class NpcTracker
         return Widgets.isVisible(Widgets.get(constants[16], constants[17]));
     }
 
-    public int getPhase()
+    public int getRequiredKillCount()
     {
-        int resultPhase;
+        int requiredKillCount;
         if (intEquals(this.client.getVarbitValue(12868), constants[2]))
         {
-            resultPhase = constants[8];
+            requiredKillCount = constants[8];
         }
         else if (intEquals(this.client.getVarbitValue(12867), constants[2]))
         {
-            resultPhase = constants[10];
+            requiredKillCount = constants[10];
         }
         else if (intEquals(this.client.getVarbitValue(12866), constants[2]))
         {
-            resultPhase = constants[12];
+            requiredKillCount = constants[12];
         }
         else if (intEquals(this.client.getVarbitValue(12865), constants[2]))
         {
-            resultPhase = constants[14];
+            requiredKillCount = constants[14];
         }
         else
         {
-            resultPhase = constants[15];
+            requiredKillCount = constants[15];
         }
-        return resultPhase;
+        return requiredKillCount;
     }
 
     public boolean isTrackedName(final String obj)
@@ -396,21 +396,21 @@ public class NpcTracker
         return o == null;
     }
 
-    private boolean isKnownLivingNpc(final NPC npc)
+    private boolean isLivingMinion(final NPC npc)
     {
-        int nameCheck;
+        int livingMinion;
         if (isZero(npc.isDead() ? 1 : 0) && isNotNull(NpcId.forNpc(npc)))
         {
-            nameCheck = constants[1];
+            livingMinion = constants[1];
         }
         else
         {
-            nameCheck = constants[0];
+            livingMinion = constants[0];
         }
-        return (nameCheck & 0x1) != 0;
+        return (livingMinion & 0x1) != 0;
     }
 
-    private boolean isKnownNpc(final NPC npc)
+    private boolean isMinion(final NPC npc)
     {
         boolean matches;
         if (isNotNull(NpcId.forNpc(npc)))

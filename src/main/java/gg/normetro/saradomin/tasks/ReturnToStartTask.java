@@ -42,7 +42,7 @@ public class ReturnToStartTask extends Task {
             return CONSTANTS[0] != 0;
         }
         if (isGreater(taskContext.getTicksUntilRespawn(), CONSTANTS[1])) {
-            if (isNonZero((taskContext.hasNearbyDeadNpc()) ? 1 : 0)
+            if (isNonZero((taskContext.hasNearbyLivingMinion()) ? 1 : 0)
                     || isNonZero(itemSource.findHighestValueTileItem().isPresent() ? 1 : 0)) {
                 return CONSTANTS[0] != 0;
             }

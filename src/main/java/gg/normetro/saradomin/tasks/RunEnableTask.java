@@ -37,7 +37,7 @@ public class RunEnableTask extends Task
         }
         if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(taskState.isLocalPlayerInArea() ? 1 : 0))
         {
-			if (isGreater(taskState.getBitValue(), intConstants[1]))
+			if (isGreater(taskState.getKillCount(), intConstants[1]))
             {
                 return intConstants[0] != 0;
             }

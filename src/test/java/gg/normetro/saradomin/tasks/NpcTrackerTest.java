@@ -56,13 +56,13 @@ class NpcTrackerTest
     {
         start(AT_ALTAR, "varbit 3972 23");
         NpcTracker tracker = get(NpcTracker.class);
-        assertEquals(23, tracker.getBitValue());
-        assertEquals(40, tracker.getPhase());
+        assertEquals(23, tracker.getKillCount());
+        assertEquals(40, tracker.getRequiredKillCount());
         int[] required = {35, 30, 25, 15};
         for (int i = 0; i < 4; i++)
         {
             game.varbits.put(12865 + i, 2);
-            assertEquals(required[i], tracker.getPhase());
+            assertEquals(required[i], tracker.getRequiredKillCount());
         }
     }
 
@@ -73,14 +73,14 @@ class NpcTrackerTest
         NpcTracker tracker = get(NpcTracker.class);
         assertTrue(tracker.isLocalPlayerInArea() && tracker.isReady() && tracker.isBusy() && tracker.isBlocked());
         assertTrue(tracker.isStarted() && tracker.canTeleport() && tracker.isLoggedIn());
-        assertTrue(tracker.hasNearbyNpc() && tracker.hasNearbyDeadNpc());
+        assertTrue(tracker.hasNearbyMinion() && tracker.hasNearbyLivingMinion());
         // the room's corners, in map region 11602
         assertTrue(tracker.isWithinArea(new WorldPoint(2885, 5257, 0)) && tracker.isWithinArea(new WorldPoint(2908, 5280, 0)));
         assertFalse(tracker.isWithinArea(new WorldPoint(2884, 5257, 0)) || tracker.isWithinArea(new WorldPoint(2908, 5281, 0)));
 
         game.npcs.get(1).setDead(true);
-        assertTrue(tracker.hasNearbyNpc());
-        assertFalse(tracker.hasNearbyDeadNpc());
+        assertTrue(tracker.hasNearbyMinion());
+        assertFalse(tracker.hasNearbyLivingMinion());
         game.gameState = GameState.LOGIN_SCREEN;
         assertFalse(tracker.isLoggedIn());
         game.local = new Player("", new WorldPoint(2905, 5301, 2));
