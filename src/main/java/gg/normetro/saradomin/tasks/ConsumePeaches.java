@@ -23,13 +23,13 @@ public class ConsumePeaches extends Task
     private final NpcTracker state;
     private static int[] ints;
     private static String[] strings;
-    private final TickTimer helper;
+    private final TickTimer consumableTimer;
 
     @Inject
-    public ConsumePeaches(NpcTracker state, TickTimer helper)
+    public ConsumePeaches(NpcTracker state, TickTimer consumableTimer)
     {
         this.state = state;
-        this.helper = helper;
+        this.consumableTimer = consumableTimer;
     }
 
     @Override
@@ -37,7 +37,7 @@ public class ConsumePeaches extends Task
     {
         if (state.isLocalPlayerInArea() && !state.hasActiveTarget())
         {
-            if (Combat.getMissingHealth() < ints[1] || !helper.isIdle())
+            if (Combat.getMissingHealth() < ints[1] || !consumableTimer.isIdle())
                 return ints[0] != 0;
 
             if (state.hasNearbyLivingMinion())
@@ -48,7 +48,7 @@ public class ConsumePeaches extends Task
                 return ints[0] != 0;
 
             peach.interact(strings[ints[0]]);
-            helper.markInteractionTick();
+            consumableTimer.markInteractionTick();
             return ints[2] != 0;
         }
 

@@ -111,7 +111,7 @@ public class EatFoodTask extends Task {
 	         return constants[0] != 0;
 	      } else {
 	         int eatFoodAt = this.config.eatFoodAt();
-	         if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAt) && !isZero(this.consumableTimer.isStalled() ? 1 : 0)) {
+	         if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAt) && !isZero(this.consumableTimer.canEat() ? 1 : 0)) {
 	            Item first = Inventory.getFirst((item) -> {
 	               int i;
 	               if (isZero(item.getName().equals(stringConstants[constants[2]]) ? 1 : 0)) {
@@ -142,7 +142,7 @@ public class EatFoodTask extends Task {
 	               return this.giveUp();
 	            } else {
 	               first.interact(stringConstants[constants[1]]);
-	               this.consumableTimer.markUpdateTick();
+	               this.consumableTimer.markFoodEaten();
 	               return constants[1] != 0;
 	            }
 	         } else {

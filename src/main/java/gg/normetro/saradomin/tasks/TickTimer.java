@@ -7,26 +7,26 @@ import net.unethicalite.client.Static;
 @Singleton
 public class TickTimer {
     private int lastInteractTick;
-    private int lastUpdateTick;
+    private int lastFoodTick;
 
     public void markInteractionTick() {
         lastInteractTick = currentTick();
     }
 
-    public void markUpdateTick() {
-        lastUpdateTick = currentTick();
+    public void markFoodEaten() {
+        lastFoodTick = currentTick();
     }
 
-    // True once the update mark is old enough and the interaction mark is either unset this tick or old enough.
-    public boolean isStalled() {
+    // True once the food mark is old enough and the interaction mark is either unset this tick or old enough.
+    public boolean canEat() {
         final int sinceInteract = currentTick() - lastInteractTick;
 
-        return isAtLeast(currentTick() - lastUpdateTick, CONSTANTS[0]) && (isZero(sinceInteract)
+        return isAtLeast(currentTick() - lastFoodTick, CONSTANTS[0]) && (isZero(sinceInteract)
                 || isAtLeast(sinceInteract, CONSTANTS[0])) ? CONSTANTS[1] != 0 : CONSTANTS[2] != 0;
     }
 
     public boolean isIdle() {
-        final int idle = isAtLeast(currentTick() - Math.max(lastInteractTick, lastUpdateTick), CONSTANTS[0]) ? CONSTANTS[1] : CONSTANTS[2];
+        final int idle = isAtLeast(currentTick() - Math.max(lastInteractTick, lastFoodTick), CONSTANTS[0]) ? CONSTANTS[1] : CONSTANTS[2];
         return isNonZero(idle);
     }
 
