@@ -28,7 +28,7 @@ public class AlchemyItemSelector {
     private static final HashMap<String, Integer> itemValues;
     private final NpcTracker npcTracker;
     private final SquireSaraConfig config;
-    public static final List<String> alchExclusions;
+    public static final List<String> alchableItems;
     /* Index and value constants */
     private static int[] intConstants;
     /* Decrypted string constants */
@@ -37,7 +37,7 @@ public class AlchemyItemSelector {
     static {
         initIntConstants();
         initStringConstants();
-        alchExclusions = List.of(stringConstants[intConstants[1]], stringConstants[intConstants[3]],
+        alchableItems = List.of(stringConstants[intConstants[1]], stringConstants[intConstants[3]],
                 stringConstants[intConstants[4]], stringConstants[intConstants[5]], stringConstants[intConstants[6]],
                 stringConstants[intConstants[7]], stringConstants[intConstants[8]]);
         itemValues = new DefaultValueTable();
@@ -70,8 +70,8 @@ public class AlchemyItemSelector {
                                 isNotNull(item.getName()) &&
                                 isNonZero(itemValues.containsKey(item.getName()) ? 1 : 0)
         ).stream()
-                // excluded items are only skipped while alching is off
-                .filter(item -> !(isZero(config.alch() ? 1 : 0) && !isZero(alchExclusions.contains(item.getName()) ? 1 : 0)))
+                // alchable items are only skipped while alching is off
+                .filter(item -> !(isZero(config.alch() ? 1 : 0) && !isZero(alchableItems.contains(item.getName()) ? 1 : 0)))
                 .max(Comparator.comparingInt((TileItem tileItem) -> tileItem.getQuantity() * itemValues.getOrDefault(tileItem.getName(), intConstants[2]))
                         .thenComparingDouble(tileItem -> -tileItem.getWorldLocation().distanceToHypotenuse(Players.getLocal().getWorldLocation())));
     }

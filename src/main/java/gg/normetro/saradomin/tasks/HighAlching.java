@@ -29,7 +29,7 @@ public class HighAlching extends Task
         if (!state.isLocalPlayerInArea() || state.hasActiveTarget() || state.hasNearbyLivingMinion())
             return ints[0] != 0;
 
-        Item item = Inventory.getFirst(i -> AlchemyItemSelector.alchExclusions.contains(i.getName()));
+        Item item = Inventory.getFirst(i -> AlchemyItemSelector.alchableItems.contains(i.getName()));
         if (isNull(item))
             return ints[0] != 0;
 
