@@ -54,11 +54,11 @@ public class SquireSaradomin extends SquirePlugin {
     @Inject
     private SaraInfoBox infoBox;
     @Inject
-    private NpcTracker statTracker;
+    private NpcTracker npcTracker;
     @Inject
     private EventBus eventBus;
     @Inject
-    private PrayerLookup eventListener;
+    private PrayerLookup prayerLookup;
 
     public boolean isIdle() {
         return idle;
@@ -106,16 +106,16 @@ public class SquireSaradomin extends SquirePlugin {
     @Override
     protected void onStart() {
         overlayManager.add(infoBox);
-        eventBus.register(statTracker);
-        eventBus.register(eventListener);
+        eventBus.register(npcTracker);
+        eventBus.register(prayerLookup);
         idle = false;
     }
 
     @Override
     protected void onStop() {
         overlayManager.remove(infoBox);
-        eventBus.unregister(statTracker);
-        eventBus.unregister(eventListener);
+        eventBus.unregister(npcTracker);
+        eventBus.unregister(prayerLookup);
     }
 
 }

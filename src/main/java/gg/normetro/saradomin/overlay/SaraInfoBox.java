@@ -26,15 +26,15 @@ import net.runelite.client.ui.overlay.components.TitleComponent;
 
 public class SaraInfoBox extends OverlayPanel {
     private final SquireSaradomin plugin;
-    private final NpcTracker stats;
+    private final NpcTracker npcTracker;
     private final TaskManager taskManager;
-    private final PrayerLookup dataSource;
+    private final PrayerLookup prayerLookup;
 
     @Inject
-    public SaraInfoBox(SquireSaradomin plugin, NpcTracker stats, PrayerLookup dataSource) {
+    public SaraInfoBox(SquireSaradomin plugin, NpcTracker npcTracker, PrayerLookup prayerLookup) {
         this.plugin = plugin;
-        this.stats = stats;
-        this.dataSource = dataSource;
+        this.npcTracker = npcTracker;
+        this.prayerLookup = prayerLookup;
         this.taskManager = plugin.getManager();
         setPosition(OverlayPosition.TOP_LEFT);
     }
@@ -75,19 +75,19 @@ public class SaraInfoBox extends OverlayPanel {
         panelComponent.getChildren().
                 add(LineComponent.builder().
                         left(labels[numbers[2]]).
-                        right(String.valueOf(stats.hasActiveTarget()))
+                        right(String.valueOf(npcTracker.hasActiveTarget()))
                         .build());
 
         panelComponent.getChildren().
                 add(LineComponent.builder().
                         left(labels[numbers[3]]).
-                        right(String.valueOf(stats.isLocalPlayerInArea()))
+                        right(String.valueOf(npcTracker.isLocalPlayerInArea()))
                         .build());
 
         panelComponent.getChildren().
                 add(LineComponent.builder().
                         left(labels[numbers[4]]).
-                        right(String.valueOf(stats.getDespawnCount()))
+                        right(String.valueOf(npcTracker.getDespawnCount()))
                         .build());
 
 

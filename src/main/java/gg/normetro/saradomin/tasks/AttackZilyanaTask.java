@@ -18,8 +18,8 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Attacking Zilyana", priority = 10)
 public class AttackZilyanaTask extends Task {
 	   private static int[] constants;
-	   private final AltarRegions world;
-	   private final NpcTracker playerState;
+	   private final AltarRegions altarRegions;
+	   private final NpcTracker state;
 	   private static String[] stringConstants;
 
 	   static {
@@ -53,9 +53,9 @@ public class AttackZilyanaTask extends Task {
 	   }
 
 	   public boolean run() {
-	      if (isZero(this.playerState.isLoggedIn() ? 1 : 0)) {
+	      if (isZero(this.state.isLoggedIn() ? 1 : 0)) {
 	         return constants[0] != 0;
-	      } else if (isNonZero(this.playerState.isReady() ? 1 : 0) && !isZero(this.world.isCurrentRegionEnabled() ? 1 : 0)) {
+	      } else if (isNonZero(this.state.isReady() ? 1 : 0) && !isZero(this.altarRegions.isCurrentRegionEnabled() ? 1 : 0)) {
 	         if (isZero(Movement.isRunEnabled() ? 1 : 0)) {
 	            Movement.toggleRun();
 	         }
@@ -63,7 +63,7 @@ public class AttackZilyanaTask extends Task {
 	         if (isNotNull(Players.getLocal().getInteracting())) {
 	            return constants[0] != 0;
 	         } else {
-	            this.playerState.getTrackedNpc().getNpc().interact(stringConstants[constants[0]]);
+	            this.state.getTrackedNpc().getNpc().interact(stringConstants[constants[0]]);
 	            sleep(constants[1]);
 	            return constants[2] != 0;
 	         }
@@ -85,8 +85,8 @@ public class AttackZilyanaTask extends Task {
 	   }
 
 	   @Inject
-	   public AttackZilyanaTask(NpcTracker playerState, AltarRegions world) {
-	      this.playerState = playerState;
-	      this.world = world;
+	   public AttackZilyanaTask(NpcTracker state, AltarRegions altarRegions) {
+	      this.state = state;
+	      this.altarRegions = altarRegions;
 	   }
 	}

@@ -20,11 +20,11 @@ import net.unethicalite.api.items.Inventory;
 
 @TaskDesc(name = "Drinking range potion")
 public class DrinkRangePotionTask extends Task {
-    private final NpcTracker taskContext;
+    private final NpcTracker state;
 
     @Inject
-    public DrinkRangePotionTask(NpcTracker taskContext) {
-        this.taskContext = taskContext;
+    public DrinkRangePotionTask(NpcTracker state) {
+        this.state = state;
     }
 
     private static int[] CONSTANTS;
@@ -37,17 +37,17 @@ public class DrinkRangePotionTask extends Task {
 
     @Override
     public boolean run() {
-        if (!isNonZero((taskContext.isLocalPlayerInArea()) ? 1 : 0)
-                || isNonZero((taskContext.hasActiveTarget()) ? 1 : 0)) {
+        if (!isNonZero((state.isLocalPlayerInArea()) ? 1 : 0)
+                || isNonZero((state.hasActiveTarget()) ? 1 : 0)) {
             return CONSTANTS[0] != 0;
         }
 
-        if (isGreater(taskContext.getTicksUntilRespawn(), CONSTANTS[1])) {
+        if (isGreater(state.getTicksUntilRespawn(), CONSTANTS[1])) {
             return CONSTANTS[0] != 0;
         }
 
-        if (isNotNull(taskContext.getTrackedNpc())
-                && isNonZero((taskContext.getTrackedNpc().isIdle()) ? 1 : 0)) {
+        if (isNotNull(state.getTrackedNpc())
+                && isNonZero((state.getTrackedNpc().isIdle()) ? 1 : 0)) {
             return CONSTANTS[0] != 0;
         }
 

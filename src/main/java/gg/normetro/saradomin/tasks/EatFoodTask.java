@@ -23,8 +23,8 @@ public class EatFoodTask extends Task {
 	   private static String[] stringConstants;
 	   private static int[] constants;
 	   private final TickTimer consumableTimer;
-	   private final AltarRegions world;
-	   private final NpcTracker playerState;
+	   private final AltarRegions altarRegions;
+	   private final NpcTracker state;
 	   private final SquireSaraConfig config;
 
 	   private static boolean isLessOrEqual(int left, int right) {
@@ -59,9 +59,9 @@ public class EatFoodTask extends Task {
 	   }
 
 	   @Inject
-	   public EatFoodTask(NpcTracker playerState, AltarRegions world, TickTimer consumableTimer, SquireSaraConfig config) {
-	      this.playerState = playerState;
-	      this.world = world;
+	   public EatFoodTask(NpcTracker state, AltarRegions altarRegions, TickTimer consumableTimer, SquireSaraConfig config) {
+	      this.state = state;
+	      this.altarRegions = altarRegions;
 	      this.consumableTimer = consumableTimer;
 	      this.config = config;
 	   }
@@ -105,9 +105,9 @@ public class EatFoodTask extends Task {
 	   }
 
 	   public boolean run() {
-	      if (isZero(this.playerState.isLoggedIn() ? 1 : 0)) {
+	      if (isZero(this.state.isLoggedIn() ? 1 : 0)) {
 	         return constants[0] != 0;
-	      } else if (isNonZero(this.playerState.isReady() ? 1 : 0) && isNotNull(this.world.findCurrentRegion())) {
+	      } else if (isNonZero(this.state.isReady() ? 1 : 0) && isNotNull(this.altarRegions.findCurrentRegion())) {
 	         return constants[0] != 0;
 	      } else {
 	         int eatFoodAt = this.config.eatFoodAt();

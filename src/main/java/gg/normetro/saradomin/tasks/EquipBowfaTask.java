@@ -20,7 +20,7 @@ import net.unethicalite.api.items.Inventory;
 @TaskDesc(name = "Equipping Bowfa")
 public class EquipBowfaTask extends Task {
     private final SquireSaraConfig config;
-    private final NpcTracker taskContext;
+    private final NpcTracker state;
 
     private static int[] CONSTANTS;
     private static String[] STRINGS;
@@ -31,9 +31,9 @@ public class EquipBowfaTask extends Task {
     }
 
     @Inject
-    public EquipBowfaTask(SquireSaraConfig config, NpcTracker taskContext) {
+    public EquipBowfaTask(SquireSaraConfig config, NpcTracker state) {
         this.config = config;
-        this.taskContext = taskContext;
+        this.state = state;
     }
 
     @Override
@@ -42,13 +42,13 @@ public class EquipBowfaTask extends Task {
             return CONSTANTS[0] != 0;
         }
 
-        if (isNonZero((taskContext.hasNearbyLivingMinion()) ? 1 : 0)
-                && isZero((taskContext.hasActiveTarget()) ? 1 : 0)
-                && isGreater(taskContext.getTicksUntilRespawn(), CONSTANTS[1])) {
+        if (isNonZero((state.hasNearbyLivingMinion()) ? 1 : 0)
+                && isZero((state.hasActiveTarget()) ? 1 : 0)
+                && isGreater(state.getTicksUntilRespawn(), CONSTANTS[1])) {
             return CONSTANTS[0] != 0;
         }
 
-        if (isNotNull(taskContext.getTrackedNpc()) && isNonZero((taskContext.getTrackedNpc().isIdle()) ? 1 : 0)) {
+        if (isNotNull(state.getTrackedNpc()) && isNonZero((state.getTrackedNpc().isIdle()) ? 1 : 0)) {
             return CONSTANTS[0] != 0;
         }
 

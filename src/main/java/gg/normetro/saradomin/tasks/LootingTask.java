@@ -40,7 +40,7 @@ public class LootingTask extends Task {
     private final SquireSaraConfig config;
     private final NpcTracker state;
     private final AlchemyItemSelector lootLocator;
-    private final PriorityItemFinder itemSource;
+    private final PriorityItemFinder priorityItemFinder;
 
     @Override
     public boolean run() {
@@ -83,7 +83,7 @@ public class LootingTask extends Task {
                     first.interact(strings[numbers[2]]);
                     return numbers[2] != 0;
                 }
-                Item priorityItem = itemSource.findLowestPriorityItem();
+                Item priorityItem = priorityItemFinder.findLowestPriorityItem();
                 if (notNull(priorityItem)) {
                     String action = strings[numbers[4]];
                     if (isNonZero(priorityItem.hasAction(name -> action.equals(name)) ? 1 : 0)) {
@@ -232,10 +232,10 @@ public class LootingTask extends Task {
     }
 
     @Inject
-    public LootingTask(final NpcTracker state, final AlchemyItemSelector lootLocator, final PriorityItemFinder itemSource, final SquireSaraConfig config) {
+    public LootingTask(final NpcTracker state, final AlchemyItemSelector lootLocator, final PriorityItemFinder priorityItemFinder, final SquireSaraConfig config) {
         this.state = state;
         this.lootLocator = lootLocator;
-        this.itemSource = itemSource;
+        this.priorityItemFinder = priorityItemFinder;
         this.config = config;
     }
 }

@@ -29,7 +29,7 @@ import net.unethicalite.client.Static;
 public class NextTileTask extends Task
 {
     private final NpcTracker state;
-    private final AltarRegions tileContext;
+    private final AltarRegions altarRegions;
     private int lastAnimationTick = -1;
     private static final String[] lookupStrings;
     private boolean walking;
@@ -62,7 +62,7 @@ public class NextTileTask extends Task
             return false;
         }
 
-        WorldPoint p = tileContext.getAltarWorldPoint();
+        WorldPoint p = altarRegions.getAltarWorldPoint();
         if (walking && !p.equals(Players.getLocal().getWorldLocation()))
         {
             resting = true;
@@ -71,13 +71,13 @@ public class NextTileTask extends Task
         }
 
         // Get the next region we can move to
-        RegionPoint region = tileContext.getNextRegion();
+        RegionPoint region = altarRegions.getNextRegion();
         if (region == null)
         {
             return false;
         }
 
-        if (Players.getLocal().getInteracting() == null && tileContext.isCurrentRegionEnabled())
+        if (Players.getLocal().getInteracting() == null && altarRegions.isCurrentRegionEnabled())
         {
             return false;
         }
@@ -92,7 +92,7 @@ public class NextTileTask extends Task
         int currentTick = Static.getClient().getTickCount();
         int delayBuffer = state.getTrackedNpc().getNpc().distanceTo(Players.getLocal()) > 3 ? 1 : 0;
         // Hold position when the animation tick is set, more than a tick old and the target is far away
-        if (currentTick - lastAnimationTick > 1 && lastAnimationTick != -1 && delayBuffer != 0 && tileContext.isCurrentRegionEnabled())
+        if (currentTick - lastAnimationTick > 1 && lastAnimationTick != -1 && delayBuffer != 0 && altarRegions.isCurrentRegionEnabled())
         {
             return false;
         }
@@ -190,9 +190,9 @@ public class NextTileTask extends Task
     }
 
     @Inject
-    public NextTileTask(NpcTracker state, AltarRegions tileContext)
+    public NextTileTask(NpcTracker state, AltarRegions altarRegions)
     {
         this.state = state;
-        this.tileContext = tileContext;
+        this.altarRegions = altarRegions;
     }
 }

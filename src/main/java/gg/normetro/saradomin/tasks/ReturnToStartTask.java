@@ -11,9 +11,9 @@ import net.unethicalite.api.movement.Movement;
 
 @TaskDesc(name = "Returning back to starting tile", blocking = true)
 public class ReturnToStartTask extends Task {
-    private final NpcTracker taskContext;
-    private final AltarRegions startTiles;
-    private final AlchemyItemSelector itemSource;
+    private final NpcTracker state;
+    private final AltarRegions altarRegions;
+    private final AlchemyItemSelector lootLocator;
 
     private static int[] CONSTANTS;
     static {
@@ -21,34 +21,34 @@ public class ReturnToStartTask extends Task {
     }
 
     @Inject
-    public ReturnToStartTask(NpcTracker taskContext, AltarRegions startTiles, AlchemyItemSelector itemSource) {
-        this.taskContext = taskContext;
-        this.startTiles = startTiles;
-        this.itemSource = itemSource;
+    public ReturnToStartTask(NpcTracker state, AltarRegions altarRegions, AlchemyItemSelector lootLocator) {
+        this.state = state;
+        this.altarRegions = altarRegions;
+        this.lootLocator = lootLocator;
     }
 
     @Override
     public boolean run() {
-        if (isZero(((taskContext.isLocalPlayerInArea()) ? 1 : 0))) {
+        if (isZero(((state.isLocalPlayerInArea()) ? 1 : 0))) {
             return CONSTANTS[0] != 0;
         }
 
-        final TrackedNpc currentTarget = taskContext.getTrackedNpc();
+        final TrackedNpc currentTarget = state.getTrackedNpc();
         if (isNotNull(currentTarget) && isNonZero((currentTarget.isIdle()) ? 1 : 0)) {
             return CONSTANTS[0] != 0;
         }
 
-        if (isNonZero((taskContext.hasActiveTarget()) ? 1 : 0)) {
+        if (isNonZero((state.hasActiveTarget()) ? 1 : 0)) {
             return CONSTANTS[0] != 0;
         }
-        if (isGreater(taskContext.getTicksUntilRespawn(), CONSTANTS[1])) {
-            if (isNonZero((taskContext.hasNearbyLivingMinion()) ? 1 : 0)
-                    || isNonZero(itemSource.findHighestValueTileItem().isPresent() ? 1 : 0)) {
+        if (isGreater(state.getTicksUntilRespawn(), CONSTANTS[1])) {
+            if (isNonZero((state.hasNearbyLivingMinion()) ? 1 : 0)
+                    || isNonZero(lootLocator.findHighestValueTileItem().isPresent() ? 1 : 0)) {
                 return CONSTANTS[0] != 0;
             }
         }
 
-        final WorldPoint startPoint = startTiles.getAltarWorldPoint();
+        final WorldPoint startPoint = altarRegions.getAltarWorldPoint();
 
         if (isNonZero((Movement.shouldWalk() ? 1 : 0))
                 && isZero((startPoint.equals(Players.getLocal().getWorldLocation())) ? 1 : 0)) {

@@ -15,7 +15,7 @@ import net.unethicalite.api.movement.Movement;
 public class RunEnableTask extends Task
 {
 
-    private final NpcTracker taskState;
+    private final NpcTracker state;
     private final SquireSaraConfig config;
     private static int[] intConstants;
 
@@ -35,9 +35,9 @@ public class RunEnableTask extends Task
         {
             return intConstants[0] != 0;
         }
-        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(taskState.isLocalPlayerInArea() ? 1 : 0))
+        if (isNonZero(config.turnOffRun() ? 1 : 0) && isZero(state.isLocalPlayerInArea() ? 1 : 0))
         {
-			if (isGreater(taskState.getKillCount(), intConstants[1]))
+			if (isGreater(state.getKillCount(), intConstants[1]))
             {
                 return intConstants[0] != 0;
             }
@@ -57,10 +57,10 @@ public class RunEnableTask extends Task
     }
 
     @Inject
-    public RunEnableTask(SquireSaraConfig config, NpcTracker gameState)
+    public RunEnableTask(SquireSaraConfig config, NpcTracker state)
     {
         this.config = config;
-        this.taskState = gameState;
+        this.state = state;
     }
 
     private static void initConstants()

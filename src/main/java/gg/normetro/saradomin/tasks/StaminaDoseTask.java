@@ -20,15 +20,15 @@ import net.unethicalite.api.movement.Movement;
 @TaskDesc(name = "Drinking stamina dose", priority = 8)
 public class StaminaDoseTask extends Task {
 	   private final TickTimer consumableTimer;
-	   private final AltarRegions world;
-	   private final NpcTracker playerState;
+	   private final AltarRegions altarRegions;
+	   private final NpcTracker state;
 	   private static String[] stringConstants;
 	   private static int[] constants;
 
 	   public boolean run() {
-	      if (isZero(this.playerState.isLoggedIn() ? 1 : 0)) {
+	      if (isZero(this.state.isLoggedIn() ? 1 : 0)) {
 	         return constants[0] != 0;
-	      } else if (isNonZero(this.playerState.isReady() ? 1 : 0) && !isNotNull(this.world.findCurrentRegion())) {
+	      } else if (isNonZero(this.state.isReady() ? 1 : 0) && !isNotNull(this.altarRegions.findCurrentRegion())) {
 	         if (isLessThan(Movement.getRunEnergy(), constants[1]) && !isNonZero(Movement.isStaminaBoosted() ? 1 : 0)) {
 	            Item first = Inventory.getFirst((item) -> {
 	               return item.getName().startsWith(stringConstants[constants[3]]);
@@ -58,9 +58,9 @@ public class StaminaDoseTask extends Task {
 	   }
 
 	   @Inject
-	   public StaminaDoseTask(NpcTracker playerState, AltarRegions world, TickTimer consumableTimer) {
-	      this.playerState = playerState;
-	      this.world = world;
+	   public StaminaDoseTask(NpcTracker state, AltarRegions altarRegions, TickTimer consumableTimer) {
+	      this.state = state;
+	      this.altarRegions = altarRegions;
 	      this.consumableTimer = consumableTimer;
 	   }
 

@@ -13,7 +13,7 @@ import net.unethicalite.api.movement.Movement;
 public class StuckRecoveryTask extends Task
 {
     private final NpcTracker state;
-    private final AltarRegions tileContext;
+    private final AltarRegions altarRegions;
 
     @Override
     public boolean run()
@@ -31,10 +31,10 @@ public class StuckRecoveryTask extends Task
         }
 
         // Not inside any region and standing still
-        if (tileContext.findCurrentRegion() == null && !Players.getLocal().isMoving())
+        if (altarRegions.findCurrentRegion() == null && !Players.getLocal().isMoving())
         {
             // Walk to the nearest world point
-            WorldPoint wp = tileContext.getNearestRegionWorldPoint();
+            WorldPoint wp = altarRegions.getNearestRegionWorldPoint();
             if (wp == null)
             {
                 return false;
@@ -48,9 +48,9 @@ public class StuckRecoveryTask extends Task
     }
 
     @Inject
-    public StuckRecoveryTask(NpcTracker state, AltarRegions tileContext)
+    public StuckRecoveryTask(NpcTracker state, AltarRegions altarRegions)
     {
         this.state = state;
-        this.tileContext = tileContext;
+        this.altarRegions = altarRegions;
     }
 }

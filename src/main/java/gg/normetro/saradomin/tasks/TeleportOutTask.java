@@ -32,7 +32,7 @@ public class TeleportOutTask extends Task
 
     private static int[] intConstants = new int[8];
     private final SquireSaraConfig config;
-    private final NpcTracker taskState;
+    private final NpcTracker state;
     private final SquireSaradomin plugin;
     private static String[] strings;
 
@@ -50,9 +50,9 @@ public class TeleportOutTask extends Task
     }
 
     @Inject
-    public TeleportOutTask(NpcTracker gameState, SquireSaraConfig config, SquireSaradomin plugin)
+    public TeleportOutTask(NpcTracker state, SquireSaraConfig config, SquireSaradomin plugin)
     {
-        this.taskState = gameState;
+        this.state = state;
         this.config = config;
         this.plugin = plugin;
     }
@@ -154,11 +154,11 @@ public class TeleportOutTask extends Task
 
         if (isZero(Inventory.contains(item -> item.hasAction(strings[intConstants[5]]::equals)) ? 1 : 0))
         {
-			if (isNonZero(taskState.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
+			if (isNonZero(state.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
             {
                 theNeedsToTele = intConstants[0];
             }
-            else if (isZero(taskState.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), intConstants[2]))
+            else if (isZero(state.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), intConstants[2]))
             {
                 theNeedsToTele = intConstants[0];
             }
@@ -166,7 +166,7 @@ public class TeleportOutTask extends Task
 
         if (isNonZero(theNeedsToTele))
         {
-            if (isZero(taskState.canTeleport() ? 1 : 0))
+            if (isZero(state.canTeleport() ? 1 : 0))
             {
                 plugin.setPaintDisabled(intConstants[0] != 0);
                 return intConstants[1] != 0;
