@@ -61,13 +61,13 @@ public class KcPrayerTask extends Task {
             return constants[0] != 0;
         }
 
-        List<Prayer> offense = new ArrayList<>();
+        List<Prayer> prayers = new ArrayList<>();
 
-        offense.add(Prayer.PROTECT_FROM_MAGIC);
-        offense.addAll(Arrays.asList(config.rangePrayer().getPrayers()));
+        prayers.add(Prayer.PROTECT_FROM_MAGIC);
+        prayers.addAll(Arrays.asList(config.rangePrayer().getPrayers()));
 
-        if (isNonZero(activatePrayers(offense, constants[0] != 0) ? 1 : 0)) sleep(constants[1]);
-        activatePrayers(offense, constants[1] != 0);
+        if (isNonZero(activatePrayers(prayers, constants[0] != 0) ? 1 : 0)) sleep(constants[1]);
+        activatePrayers(prayers, constants[1] != 0);
         
         return constants[1] != 0;
     }

@@ -61,13 +61,11 @@ public class KillcountTask extends Task {
             names = List.of(decodedStrings[constants[2]]);
         }
 
-        final List<String> namesCopy = names;
-
         NPC nearest = NPCs.getNearest(npc ->
         {
-            boolean a = isZero(npc.isDead() ? 1 : 0);
-            boolean b = isNonZero((namesCopy.contains(npc.getName()) ? 1 : 0));
-            return (a && b ? constants[1] : constants[0]) != 0;
+            boolean alive = isZero(npc.isDead() ? 1 : 0);
+            boolean listed = isNonZero((names.contains(npc.getName()) ? 1 : 0));
+            return (alive && listed ? constants[1] : constants[0]) != 0;
         });
 
         if (isGreater(local.distanceTo(safeSpot), constants[3])) {

@@ -90,9 +90,9 @@ public class NextTileTask extends Task
         }
 
         int currentTick = Static.getClient().getTickCount();
-        int delayBuffer = state.getTrackedNpc().getNpc().distanceTo(Players.getLocal()) > 3 ? 1 : 0;
+        int targetFarAway = state.getTrackedNpc().getNpc().distanceTo(Players.getLocal()) > 3 ? 1 : 0;
         // Hold position when the animation tick is set, more than a tick old and the target is far away
-        if (currentTick - lastAnimationTick > 1 && lastAnimationTick != -1 && delayBuffer != 0 && altarRegions.isCurrentRegionEnabled())
+        if (currentTick - lastAnimationTick > 1 && lastAnimationTick != -1 && targetFarAway != 0 && altarRegions.isCurrentRegionEnabled())
         {
             return false;
         }

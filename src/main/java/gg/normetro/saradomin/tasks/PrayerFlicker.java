@@ -32,18 +32,18 @@ public class PrayerFlicker extends Task
         }
 
         // First and second looked-up prayers
-        Prayer key = prayerLookup.lookup(0, state.hasActiveTarget());
+        Prayer switchOff = prayerLookup.lookup(0, state.hasActiveTarget());
         Prayer pray = prayerLookup.lookup(1, state.hasActiveTarget());
 
         // We take the config prayers and add the second looked-up prayer
         List<Prayer> prayers = new ArrayList<>(List.of(config.rangePrayer().getPrayers()));
         prayers.add(pray);
 
-        if (key != null && key != pray)
+        if (switchOff != null && switchOff != pray)
         {
-            if (Prayers.isEnabled(key))
+            if (Prayers.isEnabled(switchOff))
             {
-                Widget widget = Widgets.get(key.getWidgetInfo());
+                Widget widget = Widgets.get(switchOff.getWidgetInfo());
                 WidgetPackets.widgetFirstOption(widget);
             }
         }
@@ -60,7 +60,7 @@ public class PrayerFlicker extends Task
         return true;
     }
 
-    private boolean clickPrayers(List<Prayer> prayers, boolean isTick)
+    private boolean clickPrayers(List<Prayer> prayers, boolean clickAll)
     {
         boolean turnedOn = false;
 
@@ -69,8 +69,8 @@ public class PrayerFlicker extends Task
             // Never click protect item
             if (p == Prayer.PROTECT_ITEM) continue;
 
-            // Without isTick, disabled prayers are only noted, not clicked
-            if (!Prayers.isEnabled(p) && !isTick)
+            // Without clickAll, disabled prayers are only noted, not clicked
+            if (!Prayers.isEnabled(p) && !clickAll)
             {
                 if (!Prayers.isEnabled(p)) turnedOn = true;
                 continue;

@@ -69,20 +69,20 @@ public abstract class SaradominTask extends Task {
 
 		InventorySetup inventorySetup = myLoadout.getInventorySetup();
 
-		Map<Integer, Integer> maxMapAmounts = new HashMap<>(); // item id -> expected amount
+		Map<Integer, Integer> expectedAmounts = new HashMap<>(); // item id -> expected amount
 
 		for (int id : inventorySetup.getIds()) {
-			int currentCount = maxMapAmounts.getOrDefault(id, intConstants[0]);
-			maxMapAmounts.put(id, currentCount + intConstants[1]);
+			int currentCount = expectedAmounts.getOrDefault(id, intConstants[0]);
+			expectedAmounts.put(id, currentCount + intConstants[1]);
 		}
 
-		for (int id : maxMapAmounts.keySet()) {
+		for (int id : expectedAmounts.keySet()) {
 			if (intEquals(id, -1)) {
 				// Empty space
 				continue;
 			}
 
-			int expectedCount = maxMapAmounts.get(id);
+			int expectedCount = expectedAmounts.get(id);
 
 			if (isLess(Inventory.getCount(id), expectedCount)) {
 				return intConstants[1] != 0;

@@ -121,25 +121,25 @@ public class TeleportOutTask extends Task
     {
         if (isNonZero(config.altarTeleport() ? 1 : 0))
         {
-            TileObject teleportTeleport = TileObjects.getNearest(strings[intConstants[1]]);
+            TileObject teleportObject = TileObjects.getNearest(strings[intConstants[1]]);
 
-            if (isNull(teleportTeleport))
+            if (isNull(teleportObject))
             {
                 Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
                 return;
             }
-            teleportTeleport.interact(strings[intConstants[0]]);
+            teleportObject.interact(strings[intConstants[0]]);
         }
         else
         {
-            Item useRaketItem = Inventory.getFirst(item -> item.hasAction(strings[intConstants[4]]));
+            Item teleportItem = Inventory.getFirst(item -> item.hasAction(strings[intConstants[4]]));
 
-            if (isNull(useRaketItem))
+            if (isNull(teleportItem))
             {
                 Magic.cast(SpellBook.Standard.TELEPORT_TO_HOUSE);
                 return;
             }
-            useRaketItem.interact(strings[intConstants[3]]);
+            teleportItem.interact(strings[intConstants[3]]);
         }
     }
 
@@ -150,21 +150,21 @@ public class TeleportOutTask extends Task
 
     public boolean run()
     {
-        int theNeedsToTele = (isZero(Inventory.contains(item -> item.getName().startsWith(strings[intConstants[6]])) ? 1 : 0)) ? intConstants[0] : intConstants[1];
+        int needsToTeleport = (isZero(Inventory.contains(item -> item.getName().startsWith(strings[intConstants[6]])) ? 1 : 0)) ? intConstants[0] : intConstants[1];
 
         if (isZero(Inventory.contains(item -> item.hasAction(strings[intConstants[5]]::equals)) ? 1 : 0))
         {
 			if (isNonZero(state.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), config.eatFoodAt()))
             {
-                theNeedsToTele = intConstants[0];
+                needsToTeleport = intConstants[0];
             }
             else if (isZero(state.isLocalPlayerInArea() ? 1 : 0) && isLess(Combat.getCurrentHealth(), intConstants[2]))
             {
-                theNeedsToTele = intConstants[0];
+                needsToTeleport = intConstants[0];
             }
         }
 
-        if (isNonZero(theNeedsToTele))
+        if (isNonZero(needsToTeleport))
         {
             if (isZero(state.canTeleport() ? 1 : 0))
             {
