@@ -42,7 +42,7 @@ public class WalkToGodwarsTask extends SaradominTask {
 	public boolean run() {
 		/* Failsafe switches */
 
-		if (isZero2(hasSelectedBankLoadout() ? 1 : 0)) {
+		if (isZero(hasSelectedBankLoadout() ? 1 : 0)) {
 			return intConstants2[0] != 0;
 		}
 
@@ -62,12 +62,12 @@ public class WalkToGodwarsTask extends SaradominTask {
 			return intConstants2[0] != 0;
 		}
 
-		if (intEquals2(client.getPlane(), intConstants2[1])) {
+		if (intEquals(client.getPlane(), intConstants2[1])) {
 			return intConstants2[0] != 0;
 		}
 
 		TileObject gate = TileObjects.getNearest(objectId);
-		if (isNotNull2(gate) && !isZero2(Reachable.isInteractable(gate) ? 1 : 0)) {
+		if (isNotNull(gate) && !isZero(Reachable.isInteractable(gate) ? 1 : 0)) {
 			gate.interact(stringConstants2[intConstants2[0]]);
 
 			return intConstants2[2] != 0;
@@ -112,15 +112,15 @@ public class WalkToGodwarsTask extends SaradominTask {
 		}
 	}
 
-	private static boolean isZero2(int int1) {
+	private static boolean isZero(int int1) {
 		return int1 == 0x00;
 	}
 
-	private static boolean intEquals2(int int1, int int2) {
+	private static boolean intEquals(int int1, int int2) {
 		return int1 == int2;
 	}
 
-	private static boolean isNotNull2(Object object) {
+	private static boolean isNotNull(Object object) {
 		return object != null;
 	}
 

@@ -50,7 +50,7 @@ public class WithdrawItemsTask extends SaradominTask {
 	public boolean run() {
 		/* Failsafe switches */
 
-		if (isZero3(hasSelectedBankLoadout() ? 1 : 0)) {
+		if (isZero(hasSelectedBankLoadout() ? 1 : 0)) {
 			return intConstants3[0] != 0;
 		}
 
@@ -58,33 +58,33 @@ public class WithdrawItemsTask extends SaradominTask {
 			return intConstants3[0] != 0;
 		}
 
-		if (isZero3(saradomin.isPaintDisabled() ? 1 : 0)) {
+		if (isZero(saradomin.isPaintDisabled() ? 1 : 0)) {
 			if (isNonZero(hasMissingInventoryItems() ? 1 : 0)) {
 				TileObject nearestCoffer = TileObjects.getNearest(stringConstants3[intConstants3[0]],
 																  stringConstants3[intConstants3[2]]);
-				if (isNotNull3(nearestCoffer) && isNonZero(Reachable.isInteractable(nearestCoffer) ? 1 : 0)) {
+				if (isNotNull(nearestCoffer) && isNonZero(Reachable.isInteractable(nearestCoffer) ? 1 : 0)) {
 					saradomin.setPaintDisabled(intConstants3[2] != 0);
 				}
 			}
 			return intConstants3[0] != 0;
-		} else if (isZero3(hasMissingInventoryItems() ? 1 : 0)) {
+		} else if (isZero(hasMissingInventoryItems() ? 1 : 0)) {
 			saradomin.setPaintDisabled(intConstants3[0] != 0);
 			return intConstants3[0] != 0;
 		}
 
 		BankLoadout myLoadout = (BankLoadout) config.bankLoadout().selected(BankLoadout.class);
-		if (isNull2(myLoadout)) {
+		if (isNull(myLoadout)) {
 			return intConstants3[0] != 0;
 		}
 
 		/* Failsafing complete */
 
-		if (isZero3(Movement.shouldWalk() ? 1 : 0)) {
+		if (isZero(Movement.shouldWalk() ? 1 : 0)) {
 			return intConstants3[0] != 0;
 		}
 
-		if (isZero3(Bank.open() ? 1 : 0)) {
-			if (isNull2(bankLocation)) {
+		if (isZero(Bank.open() ? 1 : 0)) {
+			if (isNull(bankLocation)) {
 				bankLocation = BankLocation.getNearestCommon();
 			}
 
@@ -93,12 +93,12 @@ public class WithdrawItemsTask extends SaradominTask {
 			return intConstants3[2] != 0;
 		}
 
-		if (isZero3(Bank.isOpen() ? 1 : 0)) {
+		if (isZero(Bank.isOpen() ? 1 : 0)) {
 			Bank.open();
 			return intConstants3[2] != 0;
 		}
 
-		if (isZero3(BankLoadouts.withdrawWithRetries(myLoadout, intConstants3[3]).booleanValue() ? 1 : 0)) {
+		if (isZero(BankLoadouts.withdrawWithRetries(myLoadout, intConstants3[3]) ? 1 : 0)) {
 			Log.info(stringConstants3[intConstants3[1]]);
 
 			return intConstants3[0] != 0;
@@ -158,11 +158,11 @@ public class WithdrawItemsTask extends SaradominTask {
 		return String.valueOf(stringBuilder);
 	}
 
-	private static boolean isZero3(int int1) {
+	private static boolean isZero(int int1) {
 		return int1 == 0x00;
 	}
 
-	private static boolean isNotNull3(Object object) {
+	private static boolean isNotNull(Object object) {
 		return object != null;
 	}
 
@@ -170,7 +170,7 @@ public class WithdrawItemsTask extends SaradominTask {
 		return int1 != 0x00;
 	}
 
-	private static boolean isNull2(Object object) {
+	private static boolean isNull(Object object) {
 		return object == null;
 	}
 
