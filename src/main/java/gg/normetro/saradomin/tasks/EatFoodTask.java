@@ -113,24 +113,24 @@ public class EatFoodTask extends Task {
 	         int eatFoodAt = this.config.eatFoodAt();
 	         if (isLessOrEqual(Combat.getCurrentHealth(), eatFoodAt) && !isZero(this.consumableTimer.canEat() ? 1 : 0)) {
 	            Item first = Inventory.getFirst((item) -> {
-	               int i;
+	               int matches;
 	               if (isZero(item.getName().equals(stringConstants[constants[2]]) ? 1 : 0)) {
 	                  String actionName = stringConstants[constants[3]];
 	                  if (isNonZero(item.hasAction((action) -> {
 	                     return actionName.equals(action);
 	                  }) ? 1 : 0)) {
-	                     i = constants[1];
+	                     matches = constants[1];
 	                     "".length();
 	                     if (null != null) {
 	                        return ((0xe1 ^ 0x86 ^ (0x27 ^ 0x68)) & (0x3b ^ 0x17 ^ (0x33 ^ 0x37) ^ -" ".length()) & 1) != 0;
 	                     }
 
-	                     return (i & 1) != 0;
+	                     return (matches & 1) != 0;
 	                  }
 	               }
 
-	               i = constants[0];
-	               return (i & 1) != 0;
+	               matches = constants[0];
+	               return (matches & 1) != 0;
 	            });
 	            if (isNull(first)) {
 	               String[] names = new String[constants[1]];

@@ -30,13 +30,13 @@ public class KcPrayerTask extends Task {
     }
 
     // Returns true if a listed prayer was found disabled on a pass that does not click it.
-    private boolean activatePrayers(List<Prayer> prayers, boolean toggle) {
-        int i = constants[0];
+    private boolean activatePrayers(List<Prayer> prayers, boolean clickAll) {
+        int turnedOn = constants[0];
         for (Prayer prayer : prayers) {
             if (isSame(prayer, Prayer.PROTECT_ITEM)) continue;
 
-            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(toggle ? 1 : 0)) {
-                if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) i = constants[1];
+            if (isZero(Prayers.isEnabled(prayer) ? 1 : 0) && !isNonZero(clickAll ? 1 : 0)) {
+                if (isZero(Prayers.isEnabled(prayer) ? 1 : 0)) turnedOn = constants[1];
                 continue;
             }
 
@@ -45,7 +45,7 @@ public class KcPrayerTask extends Task {
             WidgetPackets.widgetFirstOption(widget);
         }
 
-        return (i & 1) != 0;
+        return (turnedOn & 1) != 0;
     }
 
     @Override
